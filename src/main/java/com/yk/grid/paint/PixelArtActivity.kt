@@ -54,7 +54,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
         pixel_decreased.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                currentCellSize--
+                currentCellSize = Math.max(1f, currentCellSize - 1)
                 initGrid()
                 Log.d(mTAG, "CurrentCell-- = $currentCellSize")
             }
@@ -136,10 +136,10 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
+        if (hasFocus && pixel_main_linear.childCount == 0) {
             // The container has no width or height until layout has run, so the grid is built here
-            // rather than in onCreate. This runs again whenever focus returns, for example after
-            // the chooser or an ad closes, and each rebuild drops every painted cell.
+            // rather than in onCreate. Focus also returns after the chooser, a dialog or an ad
+            // closes: the grid is built only while it has none, so painted cells are kept.
             initGrid()
         }
     }
@@ -151,8 +151,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         val deviceWidth = displayMetrics.widthPixels
         // currentCellSize is the number of cells across the screen width, not a pixel size. With a
         // 1080 px wide screen and the default 12, cells are 90 px; a 1000×1500 container then gets
-        // floor(1000/90)=11 columns and floor(1500/90)=16 rows. At 0 the float division yields
-        // Infinity and the grid comes out empty.
+        // floor(1000/90)=11 columns and floor(1500/90)=16 rows. It never goes below 1.
         val cellSize = deviceWidth / (currentCellSize)
         val oriWidth1 = pixel_main_linear.width.toFloat()
         val oriHeight1 = pixel_main_linear.height.toFloat()
