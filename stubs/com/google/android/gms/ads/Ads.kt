@@ -5,7 +5,7 @@ package com.google.android.gms.ads
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
-import android.view.View
+import android.widget.FrameLayout
 
 object MobileAds {
     fun initialize(context: Context, applicationId: String) = Log.i("Ads", "initialize $applicationId")
@@ -21,7 +21,7 @@ open class AdListener {
     open fun onAdClosed() {}
 }
 
-class NativeExpressAdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
+class NativeExpressAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     fun loadAd(request: AdRequest) = Log.i("Ads", "NativeExpressAdView loadAd: no ad shows")
 }
 
