@@ -35,7 +35,7 @@ public class ColorSeekBar extends View {
         return color;
     }
 
-    // The bar has no alpha part, so every colour it holds is opaque.
+    // The bar holds opaque colours only.
     public void setColor(int color) {
         change(position, color | 0xFF000000);
     }

@@ -33,6 +33,7 @@ class ActivitySplash : AppCompatActivity()
                 }
                 finally
                 {
+                    if (isFinishing || isChangingConfigurations) return
                     val i = Intent(this@ActivitySplash, ActivityMain::class.java)
                     startActivity(i)
                     // finish keeps Back from returning to the splash.

@@ -258,6 +258,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
             outstream!!.close()
         } catch (e: Exception) {
             System.err.println(e.toString())
+            return
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri)
