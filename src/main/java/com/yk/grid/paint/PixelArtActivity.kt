@@ -146,8 +146,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
 
     private fun initGrid() {
         val displayMetrics = DisplayMetrics()
-        val windowmanager = getWindowManager()
-        windowmanager.defaultDisplay.getMetrics(displayMetrics)
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
         val deviceWidth = displayMetrics.widthPixels
         // currentCellSize is the number of cells across the screen width, not a pixel size. With a
         // 1080 px wide screen and the default 12, cells are 90 px; a 1000×1500 container then gets
@@ -169,7 +168,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
             for (j in 0 until columns) {
                 rl.addView(createGridButton())
             }
-            findViewById<LinearLayout>(R.id.pixel_main_linear).addView(rl as LinearLayout)
+            findViewById<LinearLayout>(R.id.pixel_main_linear).addView(rl)
             pixel_main_linear.setGravity(Gravity.CENTER)
         }
     }
@@ -284,7 +283,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
     }
 
     private fun writePermission(): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
