@@ -45,7 +45,7 @@ class ActivityMain : AppCompatActivity()
 
         findViewById<Button>(R.id.home_rating).apply {
             setOnClickListener {
-                Utils.RunGooglePlay(this@ActivityMain)
+                Utils.runGooglePlay(this@ActivityMain)
             }
         }
 

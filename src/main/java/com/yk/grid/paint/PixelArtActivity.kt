@@ -152,30 +152,30 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         // 1080 px wide screen and the default 12, cells are 90 px; a 1000×1500 container then gets
         // floor(1000/90)=11 columns and floor(1500/90)=16 rows. It never goes below 1.
         val cellSize = deviceWidth / (currentCellSize)
-        val oriWidth1 = pixel_main_linear.width.toFloat()
-        val oriHeight1 = pixel_main_linear.height.toFloat()
-        var columns = Math.floor((oriWidth1 / cellSize).toDouble()).toInt()
-        var rows = Math.floor((oriHeight1 / cellSize).toDouble()).toInt()
+        val gridWidth = pixel_main_linear.width.toFloat()
+        val gridHeight = pixel_main_linear.height.toFloat()
+        var columns = Math.floor((gridWidth / cellSize).toDouble()).toInt()
+        var rows = Math.floor((gridHeight / cellSize).toDouble()).toInt()
         // Rows are rebuilt from scratch, so all painted colours are lost on each resize.
         findViewById<LinearLayout>(R.id.pixel_main_linear).removeAllViews()
         Log.d(mTAG, "Height = ${pixel_main_linear.height} & Width=${pixel_main_linear.width} & cellSize= $cellSize")
         Log.d(mTAG, "totalRows=$rows totalCols=$columns")
         for (i in 0 until rows) {
             // The row height is truncated to whole pixels, so 90.5 becomes 90.
-            val rl = createGridLinearLayout(cellSize.toInt())
-            rl.setGravity(Gravity.CENTER_HORIZONTAL)
+            val row = createGridLinearLayout(cellSize.toInt())
+            row.setGravity(Gravity.CENTER_HORIZONTAL)
 
             for (j in 0 until columns) {
-                rl.addView(createGridButton())
+                row.addView(createGridCell())
             }
-            findViewById<LinearLayout>(R.id.pixel_main_linear).addView(rl)
+            findViewById<LinearLayout>(R.id.pixel_main_linear).addView(row)
             pixel_main_linear.setGravity(Gravity.CENTER)
         }
     }
 
 
     private fun createGridLinearLayout(size: Int): LinearLayout {
-        //col
+        //row
         val linearLayout = LinearLayout(this)
         linearLayout.orientation = LinearLayout.HORIZONTAL
 
@@ -185,7 +185,7 @@ class PixelArtActivity : AppCompatActivity(), SeekBar.OnSeekBarChangeListener {
         return linearLayout
     }
 
-    private fun createGridButton(): View {
+    private fun createGridCell(): View {
         //cell
         val view = SquareView(this)
         val draw = GradientDrawable()

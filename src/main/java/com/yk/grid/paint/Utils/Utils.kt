@@ -13,7 +13,7 @@ import java.io.File
 object Utils
 {
     // This app's own store page, where the user rates it.
-    fun RunGooglePlay(activity: Activity) = view("market://details?id=" + activity.packageName, activity)
+    fun runGooglePlay(activity: Activity) = view("market://details?id=" + activity.packageName, activity)
 
     fun runFacebookPage(activity: Activity) = view("https://www.facebook.com/000000000000000", activity)
 
